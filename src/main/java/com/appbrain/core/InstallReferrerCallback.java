@@ -5,18 +5,21 @@ import android.content.Context;
 import com.appbrain.ReferrerHandler;
 import com.appbrain.util.BackgroundStorage;
 import com.appbrain.util.ErrorLog;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 /**
  * Handles the result of connecting to the install referrer API.
  */
-final class InstallReferrerCallback implements com.android.a.a.c {
+final class InstallReferrerCallback implements InstallReferrerStateListener {
   final InstallReferrerFetcher fetcher;
   final Context context;
-  final com.android.a.a.a_2 client;
+  final InstallReferrerClient client;
   final long startTime;
 
   InstallReferrerCallback(InstallReferrerFetcher fetcher, Context context,
-      com.android.a.a.a_2 client, long startTime) {
+      InstallReferrerClient client, long startTime) {
     this.fetcher = fetcher;
     this.context = context;
     this.client = client;
@@ -24,13 +27,13 @@ final class InstallReferrerCallback implements com.android.a.a.c {
   }
 
   @Override
-  public final void a(int response) {
+  public final void onInstallReferrerSetupFinished(int response) {
     // Only code 0 sets a referrer; for codes other than 0, the referrer stays as it was.
     switch (response) {
       case 0:
         try {
-          com.android.a.a.d details = client.b();
-          String referrer = details.a.getString("install_referrer");
+          ReferrerDetails details = client.getInstallReferrer();
+          String referrer = details.getInstallReferrer();
           // Storing "" instead of null means preferences hold a referrer, so later starts don't
           // fetch again.
           if (referrer == null) {
@@ -41,8 +44,8 @@ final class InstallReferrerCallback implements com.android.a.a.c {
           // Timestamps are narrowed to int to match the putInt preferences fields.
           fetcher.referrer = new InstallReferrerFetcher.InstallReferrerDetails(
               referrer,
-              (int) details.a.getLong("referrer_click_timestamp_seconds"),
-              (int) details.a.getLong("install_begin_timestamp_seconds"));
+              (int) details.getReferrerClickTimestampSeconds(),
+              (int) details.getInstallBeginTimestampSeconds());
           BackgroundStorage.commit(BackgroundStorage.getInstance().preferences.get()
               .edit()
               .putString("install_referrer", referrer)
@@ -67,7 +70,11 @@ final class InstallReferrerCallback implements com.android.a.a.c {
     }
     // Every response code ends the connection and releases waiters in awaitReferrer, even when no
     // referrer was obtained.
-    client.a();
+    client.endConnection();
     fetcher.latch.countDown();
+  }
+
+  @Override
+  public final void onInstallReferrerServiceDisconnected() {
   }
 }

@@ -8,6 +8,7 @@ import com.appbrain.proto.Analytics.SdkEvent;
 import com.appbrain.util.BackgroundStorage;
 import com.appbrain.util.ErrorLog;
 import com.appbrain.util.SharedPrefs;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -111,13 +112,10 @@ public final class InstallReferrerFetcher {
     try {
       // Start time of the connection, passed on to the callback.
       final long t = SystemClock.elapsedRealtime();
-      Context clientContext = new com.android.a.a.a_2.a_3(context).a;
-      // This exception is caught below and goes to ErrorLog.
-      if (clientContext == null) {
-        throw new IllegalArgumentException("Please provide a valid Context.");
-      }
-      final com.android.a.a.a_2 referrerClient = new com.android.a.a.b_2(clientContext);
-      referrerClient.a(new InstallReferrerCallback(this, context, referrerClient, t));
+      // build() throws IllegalArgumentException("Please provide a valid Context.") for a null
+      // context; it is caught below and goes to ErrorLog.
+      final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+      referrerClient.startConnection(new InstallReferrerCallback(this, context, referrerClient, t));
       // Reported only when starting the connection did not throw.
       AnalyticsReporter.getInstance().report(AnalyticsReporter.createEvent(SdkEvent.REFERRER_DEP_PRESENT));
     } catch (Throwable t) {

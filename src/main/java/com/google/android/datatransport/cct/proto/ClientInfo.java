@@ -59,14 +59,14 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             // 8 is field 1 as a varint. 18 is field 2 length-delimited.
             switch (tag) {
               case 0:
                 done = true;
                 break;
               case 8:
-                clientType_ = input.f();
+                clientType_ = input.readEnum();
                 break;
               case 18:
                 GeneratedMessageLite.Builder subBuilder = null;
@@ -80,7 +80,7 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
                     AndroidClientInfo.getParser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(androidClientInfo_);
-                  androidClientInfo_ = (AndroidClientInfo) subBuilder.d();
+                  androidClientInfo_ = (AndroidClientInfo) subBuilder.buildPartial();
                 }
                 break;
               default:
@@ -90,12 +90,12 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
                 break;
             }
           } catch (InvalidProtocolBufferException e) {
-            e.unfinishedMessage = this;
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
             InvalidProtocolBufferException wrapped =
                 new InvalidProtocolBufferException(e.getMessage());
-            wrapped.unfinishedMessage = this;
+            wrapped.setUnfinishedMessage(this);
             throw new RuntimeException(wrapped);
           }
         }
@@ -117,7 +117,7 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
   public final void writeTo(CodedOutputStream output) throws IOException {
     // UNKNOWN (0) is not written, and a reader then sees 0 again.
     if (clientType_ != ClientType.UNKNOWN.getNumber())
-      output.b(1, clientType_);
+      output.writeEnum(1, clientType_);
     if (androidClientInfo_ != null)
       output.writeMessage(2, (androidClientInfo_ == null)
           ? AndroidClientInfo.getDefaultInstance() : androidClientInfo_);
@@ -131,7 +131,7 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
     size = 0;
     // Must skip the same fields as writeTo, or the memoized size is wrong.
     if (clientType_ != ClientType.UNKNOWN.getNumber())
-      size += CodedOutputStream.e(1, clientType_);
+      size += CodedOutputStream.computeEnumSize(1, clientType_);
     if (androidClientInfo_ != null)
       size += CodedOutputStream.computeMessageSize(2, (androidClientInfo_ == null)
           ? AndroidClientInfo.getDefaultInstance() : androidClientInfo_);
@@ -214,6 +214,6 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
   }
 
   static {
-    DEFAULT_INSTANCE.o();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 }

@@ -7,7 +7,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
 
 import java.io.IOException;
 
@@ -21,7 +20,7 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
   /**
    * Shared empty list until the first add replaces it with a mutable copy.
    */
-  private Internal.ProtobufList<LogEvent> logEvents_ = ProtobufArrayList.emptyList();
+  private Internal.ProtobufList<LogEvent> logEvents_ = emptyProtobufList();
 
   @Override
   public final Object dynamicMethod(
@@ -52,7 +51,7 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -73,11 +72,11 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
                 break;
             }
           } catch (InvalidProtocolBufferException e) {
-            e.unfinishedMessage = this;
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
-            wrapped.unfinishedMessage = this;
+            wrapped.setUnfinishedMessage(this);
             throw new RuntimeException(wrapped);
           }
         }
@@ -161,6 +160,6 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
   }
 
   static {
-    DEFAULT_INSTANCE.o();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 }

@@ -66,7 +66,7 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             // A tag is the field number shifted left by 3, OR the wire type. So 10 is field 1
             // length-delimited, 16 is field 2 varint and 24 is field 3 varint. Tag 0 is never a
             // field tag and ends the loop.
@@ -75,13 +75,13 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
                 done = true;
                 break;
               case 10:
-                logSource_ = input.d();
+                logSource_ = input.readStringRequireUtf8();
                 break;
               case 16:
-                qosTier_ = input.f();
+                qosTier_ = input.readEnum();
                 break;
               case 24:
-                sourceVersion_ = input.f();
+                sourceVersion_ = input.readInt32();
                 break;
               default:
                 // Unknown fields are skipped. skipField returns false on an end-group tag, which
@@ -95,12 +95,12 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
             // The partly filled message rides along with the error, so callers can see what was
             // read before the failure. It is wrapped because dynamicMethod declares no checked
             // exceptions.
-            e.unfinishedMessage = this;
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
                 e.getMessage());
-            wrapped.unfinishedMessage = this;
+            wrapped.setUnfinishedMessage(this);
             throw new RuntimeException(wrapped);
           }
         }
@@ -128,10 +128,10 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
       output.writeString(1, logSource_);
     }
     if (qosTier_ != QosTier.DEFAULT.getNumber()) {
-      output.b(2, qosTier_);
+      output.writeEnum(2, qosTier_);
     }
     if (sourceVersion_ != 0) {
-      output.b(3, sourceVersion_);
+      output.writeInt32(3, sourceVersion_);
     }
   }
 
@@ -148,10 +148,10 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
       size += CodedOutputStream.computeStringSize(1, logSource_);
     }
     if (qosTier_ != QosTier.DEFAULT.getNumber()) {
-      size += CodedOutputStream.e(2, qosTier_);
+      size += CodedOutputStream.computeEnumSize(2, qosTier_);
     }
     if (sourceVersion_ != 0) {
-      size += CodedOutputStream.d(3, sourceVersion_);
+      size += CodedOutputStream.computeInt32Size(3, sourceVersion_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -210,6 +210,6 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
   }
 
   static {
-    DEFAULT_INSTANCE.o();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 }

@@ -7,7 +7,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
 
 import java.io.IOException;
 
@@ -22,7 +21,7 @@ public final class LogRequestBatch
   /**
    * Starts as the shared empty list. It is replaced by a mutable copy before the first add.
    */
-  private Internal.ProtobufList<LogRequest> logRequests_ = ProtobufArrayList.emptyList();
+  private Internal.ProtobufList<LogRequest> logRequests_ = emptyProtobufList();
   private long requestTimeMs_;
 
   public static LogRequestBatch getDefaultInstance() {
@@ -66,7 +65,7 @@ public final class LogRequestBatch
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             // 10 is field 1 length-delimited, one LogRequest per occurrence. 16 is field 2 as a
             // varint.
             switch (tag) {
@@ -84,7 +83,7 @@ public final class LogRequestBatch
                 logRequests_.add(input.readMessage(LogRequest.getParser(), extensionRegistry));
                 break;
               case 16:
-                requestTimeMs_ = input.g();
+                requestTimeMs_ = input.readInt64();
                 break;
               default:
                 if (!input.skipField(tag)) {
@@ -93,11 +92,11 @@ public final class LogRequestBatch
                 break;
             }
           } catch (InvalidProtocolBufferException e) {
-            e.unfinishedMessage = this;
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
             InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
-            wrapped.unfinishedMessage = this;
+            wrapped.setUnfinishedMessage(this);
             throw new RuntimeException(wrapped);
           }
         }
@@ -125,7 +124,7 @@ public final class LogRequestBatch
       output.writeMessage(1, logRequests_.get(i));
     }
     if (requestTimeMs_ != 0L) {
-      output.a(2, requestTimeMs_);
+      output.writeInt64(2, requestTimeMs_);
     }
   }
 
@@ -142,7 +141,7 @@ public final class LogRequestBatch
       size += CodedOutputStream.computeMessageSize(1, logRequests_.get(i));
     }
     if (requestTimeMs_ != 0L) {
-      size += CodedOutputStream.c(2, requestTimeMs_);
+      size += CodedOutputStream.computeInt64Size(2, requestTimeMs_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -153,7 +152,7 @@ public final class LogRequestBatch
 
   static {
     DEFAULT_INSTANCE = new LogRequestBatch();
-    DEFAULT_INSTANCE.o();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   public static final class LogRequestBatchBuilder

@@ -1,0 +1,11 @@
+package com.appbrain.core;
+
+import com.appbrain.AdOptions;
+
+final class AdRequest {
+  final AdOptions options;
+
+  AdRequest(AdOptions options) {
+    this.options = options;
+  }
+}

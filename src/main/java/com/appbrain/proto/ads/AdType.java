@@ -1,0 +1,5 @@
+package com.appbrain.proto.ads;
+
+public enum AdType {
+  BANNER,
+}

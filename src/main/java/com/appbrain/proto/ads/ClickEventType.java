@@ -1,0 +1,6 @@
+package com.appbrain.proto.ads;
+
+public enum ClickEventType {
+  CLICK,
+  CANCELED_CLICK,
+}

@@ -1,0 +1,100 @@
+package com.google.android.datatransport.cct.proto;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+
+/**
+ * One event of a LogEventBatch (its field 1). It holds no fields of its own: every field read is
+ * skipped, and it writes no bytes.
+ */
+public final class LogEvent
+    extends GeneratedMessageLite<LogEvent, LogEvent.LogEventBuilder>
+    implements LogEventOrBuilder {
+  private static final LogEvent DEFAULT_INSTANCE = new LogEvent();
+  private static volatile Parser<LogEvent> PARSER;
+
+  public static Parser<LogEvent> getParser() {
+    return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  @Override
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE:
+        return new LogEvent();
+      case IS_INITIALIZED:
+        return DEFAULT_INSTANCE;
+      case MAKE_IMMUTABLE:
+        return null;
+      case NEW_BUILDER:
+        return (new LogEventBuilder((byte) 0));
+      case VISIT:
+        return this;
+      case MERGE_FROM_STREAM:
+        CodedInputStream input = (CodedInputStream) arg0;
+        boolean done = false;
+        while (!done) {
+          try {
+            int tag = input.readTag();
+            if (tag == 0 || !input.skipField(tag)) {
+              done = true;
+            }
+          } catch (InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
+            throw new RuntimeException(e);
+          } catch (IOException e) {
+            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+            wrapped.setUnfinishedMessage(this);
+            throw new RuntimeException(wrapped);
+          }
+        }
+        return DEFAULT_INSTANCE;
+      case GET_DEFAULT_INSTANCE:
+        return DEFAULT_INSTANCE;
+      case GET_PARSER:
+        if (PARSER == null) {
+          synchronized (LogEvent.class) {
+            if (PARSER == null) {
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+            }
+          }
+        }
+        return PARSER;
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public final void writeTo(CodedOutputStream output) {
+  }
+
+  @Override
+  public final int getSerializedSize() {
+    return 0;
+  }
+
+  private LogEvent() {
+  }
+
+  public static final class LogEventBuilder
+      extends GeneratedMessageLite.Builder<LogEvent, LogEventBuilder>
+      implements LogEventOrBuilder {
+    private LogEventBuilder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+    LogEventBuilder(byte x0) {
+      this();
+    }
+  }
+
+  static {
+    DEFAULT_INSTANCE.makeImmutable();
+  }
+}
