@@ -93,7 +93,7 @@ public final class InstallReferrerFetcher {
               prefs.getInt("install_begin_timestamp", 0));
         }
         // With a stored referrer or 5 used attempts, waiters are released at once; otherwise the
-        // callback releases the latch.
+        // callback, or a failure to start the connection, releases the latch.
         if (referrer == null && attempts < 5) {
           fetchReferrer(appContext);
         } else {
@@ -129,6 +129,8 @@ public final class InstallReferrerFetcher {
       } else {
         ErrorLog.report("conn installref", t);
       }
+      // No callback will come, so waiters are released here.
+      latch.countDown();
     }
   }
 

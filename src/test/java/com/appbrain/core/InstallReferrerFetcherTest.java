@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.android.vending.PlayStoreReferrerService;
@@ -74,6 +76,20 @@ public class InstallReferrerFetcherTest {
   public void withoutAStoreReleasesWaitersAndCountsTheAttempt() throws Exception {
     assertNull(fetch());
     assertEquals(1, prefs.getInt("install_referrer_attempts", 0));
+  }
+
+  @Test
+  public void releasesWaitersWhenTheClientCannotStart() throws Exception {
+    // As in Application.attachBaseContext, where the application context is still null.
+    Context early = new ContextWrapper(app) {
+      @Override
+      public Context getApplicationContext() {
+        return null;
+      }
+    };
+    InstallReferrerFetcher fetcher = InstallReferrerFetcher.getInstance(early);
+    assertNull(fetcher.awaitReferrer(5, TimeUnit.SECONDS));
+    assertEquals(0, fetcher.latch.getCount());
   }
 
   @Test
