@@ -38,7 +38,7 @@ public final class AndroidClientInfo
       case MAKE_IMMUTABLE:
         return null;
       case NEW_BUILDER:
-        return (new AndroidClientInfoBuilder((byte) 0));
+        return new AndroidClientInfoBuilder();
       case VISIT:
         return this;
       case MERGE_FROM_STREAM:
@@ -92,10 +92,6 @@ public final class AndroidClientInfo
       implements MessageLiteOrBuilder {
     private AndroidClientInfoBuilder() {
       super(DEFAULT_INSTANCE);
-    }
-
-    AndroidClientInfoBuilder(byte x0) {
-      this();
     }
   }
 

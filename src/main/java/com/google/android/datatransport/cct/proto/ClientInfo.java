@@ -42,7 +42,7 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
       case MAKE_IMMUTABLE:
         return null;
       case NEW_BUILDER:
-        return (new ClientInfo.ClientInfoBuilder((byte) 0));
+        return new ClientInfo.ClientInfoBuilder();
       case VISIT:
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         ClientInfo other = (ClientInfo) arg1;
@@ -51,7 +51,6 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
         clientType_ = visitor.visitInt((this.clientType_ != 0), this.clientType_, (other
             .clientType_ != 0), other.clientType_);
         androidClientInfo_ = visitor.visitMessage(androidClientInfo_, other.androidClientInfo_);
-        GeneratedMessageLite.MergeFromVisitor infoHolder = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       case MERGE_FROM_STREAM:
         CodedInputStream input = (CodedInputStream) arg0;
@@ -69,18 +68,18 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
                 clientType_ = input.readEnum();
                 break;
               case 18:
-                GeneratedMessageLite.Builder subBuilder = null;
+                AndroidClientInfo.AndroidClientInfoBuilder subBuilder = null;
                 // When field 2 appears more than once, the earlier value goes into a builder and
                 // the newly read one is merged into it. Later set fields override, and earlier
                 // ones are kept.
                 if (androidClientInfo_ != null) {
-                  subBuilder = (AndroidClientInfo.AndroidClientInfoBuilder) androidClientInfo_.toBuilder();
+                  subBuilder = androidClientInfo_.toBuilder();
                 }
                 androidClientInfo_ = input.readMessage(
                     AndroidClientInfo.getParser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(androidClientInfo_);
-                  androidClientInfo_ = (AndroidClientInfo) subBuilder.buildPartial();
+                  androidClientInfo_ = subBuilder.buildPartial();
                 }
                 break;
               default:
@@ -181,10 +180,6 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
       super(DEFAULT_INSTANCE);
     }
 
-    ClientInfoBuilder(byte x0) {
-      this();
-    }
-
     /**
      * copyOnWrite runs before the change so built messages stay untouched. Null is rejected, and
      * only the numeric value is stored.
@@ -194,8 +189,7 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
       copyOnWrite();
       if (value == null)
         throw new NullPointerException();
-      ClientInfo clientInfo = (ClientInfo) super.instance;
-      clientInfo.clientType_ = value.value;
+      instance.clientType_ = value.value;
       return this;
     }
 
@@ -207,8 +201,7 @@ public final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInf
       copyOnWrite();
       if (value == null)
         throw new NullPointerException();
-      ClientInfo clientInfo = (ClientInfo) super.instance;
-      clientInfo.androidClientInfo_ = value;
+      instance.androidClientInfo_ = value;
       return this;
     }
   }

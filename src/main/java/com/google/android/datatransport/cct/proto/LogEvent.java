@@ -33,7 +33,7 @@ public final class LogEvent
       case MAKE_IMMUTABLE:
         return null;
       case NEW_BUILDER:
-        return (new LogEventBuilder((byte) 0));
+        return new LogEventBuilder();
       case VISIT:
         return this;
       case MERGE_FROM_STREAM:
@@ -87,10 +87,6 @@ public final class LogEvent
       implements LogEventOrBuilder {
     private LogEventBuilder() {
       super(DEFAULT_INSTANCE);
-    }
-
-    LogEventBuilder(byte x0) {
-      this();
     }
   }
 

@@ -36,14 +36,12 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
         logEvents_.makeImmutable();
         return null;
       case NEW_BUILDER:
-        return (new LogEventBatchBuilder((byte) 0));
+        return new LogEventBatchBuilder();
       case VISIT:
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         LogEventBatch other = (LogEventBatch) arg1;
         // A merge appends the other batch's events after this one's.
         logEvents_ = visitor.visitList(logEvents_, other.logEvents_);
-        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-        }
         return this;
       case MERGE_FROM_STREAM:
         CodedInputStream input = (CodedInputStream) arg0;
@@ -137,10 +135,6 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
       super(DEFAULT_INSTANCE);
     }
 
-    LogEventBatchBuilder(byte x0) {
-      this();
-    }
-
     /**
      * Appends one event. copyOnWrite runs first, so a message already built from this builder is
      * not changed. A null event throws NullPointerException and nothing is added.
@@ -149,12 +143,11 @@ public final class LogEventBatch extends GeneratedMessageLite<LogEventBatch, Log
       copyOnWrite();
       if (value == null)
         throw new NullPointerException();
-      LogEventBatch logEventBatch = (LogEventBatch) super.instance;
       // The list may still be the shared empty one or a frozen one, so it is copied before adding.
-      if (!logEventBatch.logEvents_.isModifiable()) {
-        logEventBatch.logEvents_ = GeneratedMessageLite.mutableCopy(logEventBatch.logEvents_);
+      if (!instance.logEvents_.isModifiable()) {
+        instance.logEvents_ = GeneratedMessageLite.mutableCopy(instance.logEvents_);
       }
-      logEventBatch.logEvents_.add(value);
+      instance.logEvents_.add(value);
       return this;
     }
   }

@@ -44,7 +44,7 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
       case MAKE_IMMUTABLE:
         return null;
       case NEW_BUILDER:
-        return (new LogRequest.LogRequestBuilder((byte) 0));
+        return new LogRequest.LogRequestBuilder();
       case VISIT:
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         LogRequest other = (LogRequest) arg1;
@@ -59,7 +59,6 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
         sourceVersion_ =
             visitor.visitInt(sourceVersion_ != 0,
                 sourceVersion_, other.sourceVersion_ != 0, other.sourceVersion_);
-        GeneratedMessageLite.MergeFromVisitor infoHolder = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       case MERGE_FROM_STREAM:
         CodedInputStream input = (CodedInputStream) arg0;
@@ -202,10 +201,6 @@ public final class LogRequest extends GeneratedMessageLite<LogRequest, LogReques
       implements LogRequestOrBuilder {
     private LogRequestBuilder() {
       super(DEFAULT_INSTANCE);
-    }
-
-    LogRequestBuilder(byte x0) {
-      this();
     }
   }
 

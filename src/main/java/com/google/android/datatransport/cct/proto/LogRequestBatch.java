@@ -45,7 +45,7 @@ public final class LogRequestBatch
         logRequests_.makeImmutable();
         return null;
       case NEW_BUILDER:
-        return (new LogRequestBatchBuilder((byte) 0));
+        return new LogRequestBatchBuilder();
       case VISIT:
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         LogRequestBatch other = (LogRequestBatch) arg1;
@@ -160,10 +160,6 @@ public final class LogRequestBatch
       implements LogRequestBatchOrBuilder {
     private LogRequestBatchBuilder() {
       super(DEFAULT_INSTANCE);
-    }
-
-    LogRequestBatchBuilder(byte x0) {
-      this();
     }
   }
 }
