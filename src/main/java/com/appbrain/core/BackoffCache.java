@@ -40,9 +40,9 @@ final class BackoffCache {
   }
 
   // At most 32 entries are kept.
-  private final Map entries = new LinkedHashMap() {
+  private final Map<Object, BackoffEntry> entries = new LinkedHashMap<Object, BackoffEntry>() {
     @Override
-    protected final boolean removeEldestEntry(Map.Entry eldest) {
+    protected final boolean removeEldestEntry(Map.Entry<Object, BackoffEntry> eldest) {
       // Called after each put; returning true drops the eldest entry in insertion order, so the
       // map never holds more than 32.
       return size() > 32;
@@ -51,14 +51,14 @@ final class BackoffCache {
 
   final synchronized void recordFailure(Object key) {
     // Clear old entries.
-    for (Iterator i = entries.values().iterator(); i.hasNext(); ) {
-      if (BackoffEntry.isExpired((BackoffEntry) i.next())) {
+    for (Iterator<BackoffEntry> i = entries.values().iterator(); i.hasNext(); ) {
+      if (BackoffEntry.isExpired(i.next())) {
         i.remove();
       }
     }
     // Removing and putting back moves the key to the newest position, so eviction drops the key
     // that failed longest ago.
-    BackoffEntry entry = (BackoffEntry) entries.remove(key);
+    BackoffEntry entry = entries.remove(key);
     if (entry == null) {
       // The key wasn't recorded yet.
       entry = new BackoffEntry();
@@ -75,7 +75,7 @@ final class BackoffCache {
   }
 
   final synchronized long getRetryDelay(Object key) {
-    BackoffEntry entry = (BackoffEntry) entries.get(key);
+    BackoffEntry entry = entries.get(key);
 
     if (entry == null
         || SystemClock.elapsedRealtime() > entry.timestamp + entry.delayMillis + DateUtils.MINUTE_IN_MILLIS * 30) {

@@ -44,8 +44,8 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
           // Timestamps are narrowed to int to match the putInt preferences fields.
           fetcher.referrer = new InstallReferrerFetcher.InstallReferrerDetails(
               referrer,
-              (int) details.getReferrerClickTimestampSeconds(),
-              (int) details.getInstallBeginTimestampSeconds());
+              details.getReferrerClickTimestampSeconds(),
+              details.getInstallBeginTimestampSeconds());
           BackgroundStorage.commit(BackgroundStorage.getInstance().preferences.get()
               .edit()
               .putString("install_referrer", referrer)
