@@ -6,6 +6,7 @@ import com.appbrain.ReferrerHandler;
 import com.appbrain.util.BackgroundStorage;
 import com.appbrain.util.ErrorLog;
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
@@ -28,9 +29,9 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
 
   @Override
   public final void onInstallReferrerSetupFinished(int response) {
-    // Only code 0 sets a referrer; for codes other than 0, the referrer stays as it was.
+    // Only OK sets a referrer; for other codes, the referrer stays as it was.
     switch (response) {
-      case 0:
+      case InstallReferrerResponse.OK:
         try {
           ReferrerDetails details = client.getInstallReferrer();
           String referrer = details.getInstallReferrer();
@@ -57,13 +58,13 @@ final class InstallReferrerCallback implements InstallReferrerStateListener {
           ErrorLog.report("handle_referrer_resp", e);
         }
         break;
-      case 1:
+      case InstallReferrerResponse.SERVICE_UNAVAILABLE:
         // Ignored
         break;
-      case 2:
+      case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
         // Ignored
         break;
-      case 3:
+      case InstallReferrerResponse.DEVELOPER_ERROR:
         // Log developer errors.
         ErrorLog.report("developer error");
         break;
