@@ -21,10 +21,10 @@ final class HtmlBannerListener implements HtmlAdView.Listener {
     options.placement = ad.placement;
     options.setTag(ad.tag);
 
-    AdRequest priceInfo = new AdRequest(options);
-    ImpressionLogger.Entry videoLog = new ImpressionLogger.Entry(priceInfo, AdType.BANNER);
+    AdRequest request = new AdRequest(options);
+    ImpressionLogger.Entry impression = new ImpressionLogger.Entry(request, AdType.BANNER);
     // An impression is logged on every onReady call, even after done was already signalled.
-    ImpressionLogger.log(ContextUtils.unwrap(context), videoLog);
+    ImpressionLogger.log(ContextUtils.unwrap(context), impression);
     notifyOnce();
   }
 

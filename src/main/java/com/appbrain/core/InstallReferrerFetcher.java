@@ -53,7 +53,7 @@ public final class InstallReferrerFetcher {
     }
   }
 
-  // Once this latch has reached zero, is means that the background thread has
+  // Once this latch has reached zero, it means that the background thread has
   // finished fetching the details.
   final CountDownLatch latch = new CountDownLatch(1);
 
@@ -84,11 +84,11 @@ public final class InstallReferrerFetcher {
         SharedPrefs prefs = BackgroundStorage.getInstance().preferences.get();
         // Attempts are counted across app starts in preferences; at most 5 fetches are ever made.
         attempts = prefs.getInt("install_referrer_attempts", 0);
-        String st = prefs.getString("install_referrer", null);
+        String storedReferrer = prefs.getString("install_referrer", null);
 
         // Details are restored from preferences; an empty stored referrer still counts as found.
-        if (st != null) {
-          referrer = new InstallReferrerDetails(st,
+        if (storedReferrer != null) {
+          referrer = new InstallReferrerDetails(storedReferrer,
               prefs.getInt("referrer_click_timestamp", 0),
               prefs.getInt("install_begin_timestamp", 0));
         }
@@ -111,11 +111,11 @@ public final class InstallReferrerFetcher {
 
     try {
       // Start time of the connection, passed on to the callback.
-      final long t = SystemClock.elapsedRealtime();
+      final long startTime = SystemClock.elapsedRealtime();
       // build() throws IllegalArgumentException("Please provide a valid Context.") for a null
       // context; it is caught below and goes to ErrorLog.
       final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
-      referrerClient.startConnection(new InstallReferrerCallback(this, context, referrerClient, t));
+      referrerClient.startConnection(new InstallReferrerCallback(this, context, referrerClient, startTime));
       // Reported only when starting the connection did not throw.
       AnalyticsReporter.getInstance().report(AnalyticsReporter.createEvent(SdkEvent.REFERRER_DEP_PRESENT));
     } catch (Throwable t) {

@@ -15,7 +15,7 @@ import java.util.Map;
 class InstallTracker {
   private static final String TAG = "t";
   static final class TrackedClick {
-    private boolean canceled = false;
+    private boolean clickTimeRead = false;
     private final String rawValue;
     private Long clickTime;
 
@@ -34,9 +34,9 @@ class InstallTracker {
     final Long getClickTime() {
       // The flag only marks that the store was read; later calls return the cached value, even if
       // it is null.
-      if (!canceled) {
+      if (!clickTimeRead) {
         clickTime = TimestampStore.read(rawValue);
-        canceled = true;
+        clickTimeRead = true;
       }
       return clickTime;
     }
@@ -55,17 +55,17 @@ class InstallTracker {
    * @param pname  package name of app which was clicked
    */
   final void recordClick(String url, String params, String pname) {
-    ClickRecord tc = (ClickRecord) installs.get(url);
+    ClickRecord existing = (ClickRecord) installs.get(url);
     // Keep an existing click in state 1 or 2.
-    if (tc != null && (tc.state == 1 || tc.state == 2)) {
+    if (existing != null && (existing.state == 1 || existing.state == 2)) {
       return;
     }
     // Otherwise track this click, overwriting any previous click and log it.
-    if (tc != null && tc.state == 0) {
+    if (existing != null && existing.state == 0) {
       // For an earlier state-0 click, a cancel is logged. Old 1,000,000 ms, now 1,045,000 gives
       // time=1000&delta=45.
       long now = System.currentTimeMillis();
-      long old = tc.time;
+      long old = existing.time;
       long delta = now - old;
       // If the clock went back before the old click, delta is 0 and the current time is reported.
       if (delta < 0) {
@@ -74,7 +74,7 @@ class InstallTracker {
         now = old;
       }
       String additionalParams = buildTimingParams(now, delta);
-      ClickLogger.getInstance().log(url, ClickEventType.CANCELED_CLICK, tc.params, additionalParams, false);
+      ClickLogger.getInstance().log(url, ClickEventType.CANCELED_CLICK, existing.params, additionalParams, false);
     }
 
     ClickLogger.getInstance().log(url, ClickEventType.CLICK, params, pname, false);

@@ -2,11 +2,10 @@ package com.appbrain.core;
 
 import android.os.SystemClock;
 
+/**
+ * Logs some events at a sampling rate taken from the remote settings.
+ */
 public final class SampleReporter {
-  /**
-   * Logs some events at a sampling rate taken from the remote settings.
-   */
-
   // Minimum time gap between two sampled logs
   private static final long SAMPLE_GAP_MILLIS = 30000;
 
@@ -18,7 +17,7 @@ public final class SampleReporter {
   private static final SampleReporter bannerClickLog = new SampleReporter();
   private static final SampleReporter interstitialClickLog = new SampleReporter();
 
-  private synchronized void logSampled(String url, String bsampleParam) {
+  private synchronized void logSampled(String url, String sampleKey) {
     long nowTime = SystemClock.elapsedRealtime();
     // At most one sampling decision per 30 s per reporter; calls within the gap are dropped.
     // Long.MIN_VALUE lets the first call through.
@@ -27,13 +26,13 @@ public final class SampleReporter {
       lastLogTime = nowTime;
       RemoteSettings.Loader.load();
       // The default 3 logs with chance 1/8; a value of 0 logs every event that passes the gap.
-      int sample = RemoteSettings.getInt(bsampleParam, 3);
+      int sample = RemoteSettings.getInt(sampleKey, 3);
       // If sample is larger than 0, only log with a chance of 1/2^sample.
       if (Math.random() < 1d / (1 << sample)) {
         // Report the sampled event.
-        AnalyticsReporter l = AnalyticsReporter.getInstance();
+        AnalyticsReporter reporter = AnalyticsReporter.getInstance();
         // The log is handed to the reporter's executor together with the sample exponent.
-        l.executor.execute(l.new SampleLogTask(url, sample));
+        reporter.executor.execute(reporter.new SampleLogTask(url, sample));
       }
     }
   }
